@@ -1,0 +1,8 @@
+package com.renrarel.inspirify;
+
+/**
+ * Field id 0 is the data-binding id that stands for every bindable property.
+ */
+public class BR {
+  public static final int _all = 0;
+}

@@ -1,0 +1,100 @@
+package com.renrarel.inspirify.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.renrarel.inspirify.DataRepository;
+import com.renrarel.inspirify.Inspirify;
+import com.renrarel.inspirify.model.QuoteAuthor;
+
+import java.security.InvalidParameterException;
+import java.util.List;
+
+/**
+ * The quote list is chosen once, in the constructor, from sectionType. The meaning of id depends
+ * on that section.
+ */
+public class AuthorQuoteListViewModel extends AndroidViewModel {
+    private final LiveData<List<QuoteAuthor>> mObservableQuoteAuthors;
+
+    public AuthorQuoteListViewModel(@NonNull Application application,
+                                    DataRepository repository, final int id, final int sectionType) {
+        super(application);
+
+        // Valid sections are 1 to 7. Any other value throws InvalidParameterException, so
+        // Factory.create fails for it as well.
+        switch (sectionType) {
+            case 1:
+                // Sections 1 (feed) and 6 (favorites) ignore id.
+                mObservableQuoteAuthors = repository.loadQuoteFeed();
+                break;
+            case 2:
+                mObservableQuoteAuthors = repository.loadQuotesByKeywordId(id);
+                break;
+            case 3:
+                mObservableQuoteAuthors = repository.loadQuotesByAuthorId(id);
+                break;
+            case 4:
+                mObservableQuoteAuthors = repository.loadQuotesByNationalityId(id);
+                break;
+            case 5:
+                mObservableQuoteAuthors = repository.loadQuotesByProfessionId(id);
+                break;
+            case 6:
+                mObservableQuoteAuthors = repository.loadFavoriteQuotes();
+                break;
+            case 7:
+                // Here id is a quote id, and the list holds quotes by that quote's author.
+                mObservableQuoteAuthors = repository.loadQuotesByAuthorFromQuoteId(id);
+                break;
+            default:
+                throw new InvalidParameterException("Wrong section id!");
+        }
+
+    }
+
+    /**
+     * Expose the LiveData quotes query so the UI can observe it.
+     */
+    public LiveData<List<QuoteAuthor>> getQuoteAuthors() {
+        return mObservableQuoteAuthors;
+    }
+
+    /**
+     * A creator is used to inject the id and sectionType into the ViewModel.
+     */
+    public static class Factory extends ViewModelProvider.NewInstanceFactory {
+
+        @NonNull
+        private final Application mApplication;
+
+        private final int mProductId;
+        private final int mSectionType;
+
+        private final DataRepository mRepository;
+
+        public Factory(@NonNull Application application, int productId, int sectionType) {
+            mApplication = application;
+            mProductId = productId;
+            mSectionType = sectionType;
+            // The application must be an Inspirify instance, or the cast throws
+            // ClassCastException.
+            mRepository = ((Inspirify) application).getRepository();
+        }
+
+        /**
+         * modelClass is ignored, and an AuthorQuoteListViewModel is always returned. The unchecked
+         * cast then fails at the caller if another class was requested.
+         */
+        @Override
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            //noinspection unchecked
+            return (T) new AuthorQuoteListViewModel(mApplication, mRepository, mProductId, mSectionType);
+        }
+    }
+}
