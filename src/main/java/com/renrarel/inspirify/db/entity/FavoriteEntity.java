@@ -5,7 +5,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * Room table "favorite". Each row marks one quote as a favorite through quote_id, which is indexed
+ * Room table "favorite". Each row marks one quote as a favorite through quoteId, which is indexed
  * for lookups by quote.
  */
 @Entity(tableName = "favorite")
@@ -17,7 +17,7 @@ public class FavoriteEntity {
     @PrimaryKey(autoGenerate = true)
     private int favoriteId;
 
-    @ColumnInfo(name = "quote_id", index = true)
+    @ColumnInfo(name = "quoteId", index = true)
     private int quoteId;
 
     public FavoriteEntity(int favoriteId, int quoteId) {

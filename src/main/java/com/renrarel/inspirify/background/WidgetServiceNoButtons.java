@@ -1,0 +1,17 @@
+package com.renrarel.inspirify.background;
+
+import android.content.Intent;
+import android.widget.RemoteViewsService;
+
+import com.renrarel.inspirify.adapters.WidgetAdapterNoButtons;
+
+/**
+ * Serves the quote list of the picture widget (QuoteWidgetNoButtons).
+ */
+public class WidgetServiceNoButtons extends RemoteViewsService {
+
+    @Override
+    public RemoteViewsFactory onGetViewFactory(Intent intent) {
+        return new WidgetAdapterNoButtons(getApplicationContext(), intent);
+    }
+}

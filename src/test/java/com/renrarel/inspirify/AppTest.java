@@ -1,0 +1,58 @@
+package com.renrarel.inspirify;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import com.renrarel.inspirify.db.AppDatabase;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the tests: each test starts on a fresh app with the bundled database, as after install.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Inspirify app;
+
+    @Before
+    public void freshApp() {
+        ReflectionHelpers.setStaticField(AppDatabase.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(DataRepository.class, "sInstance", null);
+        app = (Inspirify) RuntimeEnvironment.getApplication();
+    }
+
+    /** The device's free internal storage, in MB. */
+    protected static void freeStorage(long megabytes) {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (megabytes * 256),
+                (int) (megabytes * 256), (int) (megabytes * 256));
+    }
+
+    /**
+     * Runs the main looper (timers included) and lets the disk and Room threads work until the
+     * condition holds.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("Condition not reached");
+        }
+    }
+}
