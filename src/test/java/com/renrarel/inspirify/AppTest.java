@@ -2,6 +2,7 @@ package com.renrarel.inspirify;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -15,6 +16,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -54,5 +58,24 @@ public abstract class AppTest {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("Condition not reached");
         }
+    }
+
+    /** Runs database work off the main thread, as the app does, and returns its result. */
+    protected static <T> T onDisk(Callable<T> work) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(work).get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first number a query of the app's database gives, read as the app reads it. */
+    protected int count(String sql) {
+        return onDisk(() -> {
+            try (Cursor cursor = AppDatabase.getInstance(app).query(sql, null)) {
+                cursor.moveToFirst();
+                return cursor.getInt(0);
+            }
+        });
     }
 }

@@ -1,0 +1,16 @@
+package com.renrarel.inspirify.enums;
+
+import org.junit.Test;
+
+public class SectionsTest {
+
+    @Test(expected = IllegalArgumentException.class)
+    public void sectionZeroHasNoName() {
+        Sections.getName(0);
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void sectionEightHasNoName() {
+        Sections.getName(8);
+    }
+}
