@@ -2,6 +2,7 @@ package com.renrarel.inspirify;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
@@ -33,6 +34,8 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(AppDatabase.class, "sInstance", null);
         ReflectionHelpers.setStaticField(DataRepository.class, "sInstance", null);
         app = (Inspirify) RuntimeEnvironment.getApplication();
+        // The user has allowed notifications, so MainActivity does not ask.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
     /** The device's free internal storage, in MB. */
@@ -54,10 +57,15 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         if (!condition.getAsBoolean()) {
             throw new AssertionError("Condition not reached");
         }
+    }
+
+    /** Runs what the main looper has queued now. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs database work off the main thread, as the app does, and returns its result. */

@@ -75,7 +75,7 @@ public class MainScreenTest extends AppTest {
         for (int i = 0; i < 500 && ShadowToast.shownToastCount() == 0; i++) {
             int before = feed.getAdapter().getItemCount();
             feed.scrollBy(0, 200);
-            waitFor(() -> true);
+            idle();
             if (feed.getAdapter().getItemCount() > before) {
                 pages++;
             }
