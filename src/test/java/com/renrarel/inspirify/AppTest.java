@@ -31,6 +31,10 @@ public abstract class AppTest {
 
     @Before
     public void freshApp() {
+        AppDatabase previous = ReflectionHelpers.getStaticField(AppDatabase.class, "sInstance");
+        if (previous != null) {
+            previous.close();
+        }
         ReflectionHelpers.setStaticField(AppDatabase.class, "sInstance", null);
         ReflectionHelpers.setStaticField(DataRepository.class, "sInstance", null);
         app = (Inspirify) RuntimeEnvironment.getApplication();
