@@ -1,5 +1,6 @@
 package com.renrarel.inspirify;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import android.os.Looper;
 
 import com.renrarel.inspirify.db.AppDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -40,6 +43,12 @@ public abstract class AppTest {
         app = (Inspirify) RuntimeEnvironment.getApplication();
         // The user has allowed notifications, so MainActivity does not ask.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /** Lets the app's disk work end inside the test that started it. */
+    @After
+    public void settle() {
+        drainDisk();
     }
 
     /** The device's free internal storage, in MB. */
@@ -70,6 +79,19 @@ public abstract class AppTest {
     /** Runs what the main looper has queued now. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Delivers what the main looper has queued, then waits for the app's disk work to end. */
+    protected void drainDisk() {
+        idle();
+        CountDownLatch done = new CountDownLatch(1);
+        app.getAppExecutors().diskIO().execute(done::countDown);
+        try {
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle();
     }
 
     /** Runs database work off the main thread, as the app does, and returns its result. */

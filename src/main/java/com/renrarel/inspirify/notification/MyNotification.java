@@ -86,6 +86,12 @@ public class MyNotification {
             return;
         }
 
+        // The channel is made once, before the first notification; a notification posted to a
+        // channel that does not exist is not shown.
+        if (PreferencesUtils.getCurrentNotificationChannel(context) == 0) {
+            updateNotificationChannel(context);
+        }
+
         //Create intent which will navigate user to MainActivity
         PendingIntent pendingIntent = IntentUtils.quoteMainPendingIntent(context, quoteId);
 
