@@ -104,9 +104,9 @@ public abstract class AppTest {
     }
 
     /** The first number a query of the app's database gives, read as the app reads it. */
-    protected int count(String sql) {
+    protected int count(String sql, Object... args) {
         return onDisk(() -> {
-            try (Cursor cursor = AppDatabase.getInstance(app).query(sql, null)) {
+            try (Cursor cursor = AppDatabase.getInstance(app).query(sql, args)) {
                 cursor.moveToFirst();
                 return cursor.getInt(0);
             }
