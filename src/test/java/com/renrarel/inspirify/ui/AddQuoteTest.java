@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import java.util.List;
 
 public class AddQuoteTest extends AppTest {
+    private static final String KEYWORD_LINKS = "select count(*) from quote_category where categoryId = ?";
     private static final String QUOTE = "Plant the tree whose shade you will not sit in.";
 
     private AddQuoteActivity form;
@@ -79,14 +80,14 @@ public class AddQuoteTest extends AppTest {
         pick(step(stepper, 2), "o", 0);
         next(step(stepper, 2)).performClick();
         String keyword = ((AutoCompleteTextView) step(stepper, 2).getChildAt(0)).getText().toString();
-        int keywordId = count("select categoryId from category where category = '" + keyword + "'");
-        int keywordCount = count("select count(*) from quote_category where categoryId = " + keywordId);
+        int keywordId = count("select categoryId from category where category = ?", keyword);
+        int keywordCount = count(KEYWORD_LINKS, keywordId);
 
         stepper.getChildAt(stepper.getChildCount() - 1).performClick();
         assertTrue(form.isFinishing());
         waitFor(() -> count("select count(*) from quote") == 111);
         assertEquals(authorId, count("select authorId from quote where quoteId = 111"));
-        assertEquals(keywordCount + 1, count("select count(*) from quote_category where categoryId = " + keywordId));
+        assertEquals(keywordCount + 1, count(KEYWORD_LINKS, keywordId));
 
         assertTrue(listShows(3, authorId));
         assertTrue(listShows(2, keywordId));
