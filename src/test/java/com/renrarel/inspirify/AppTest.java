@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.renrarel.inspirify.db.AppDatabase;
 
@@ -92,6 +94,14 @@ public abstract class AppTest {
             throw new AssertionError(e);
         }
         idle();
+    }
+
+    /** The text of the Snackbar that the activity shows, once it shows one. */
+    protected static String snackbarText(Activity activity) {
+        waitFor(() -> activity.getWindow().getDecorView()
+                .findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        return ((TextView) activity.getWindow().getDecorView()
+                .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
     }
 
     /** Runs database work off the main thread, as the app does, and returns its result. */

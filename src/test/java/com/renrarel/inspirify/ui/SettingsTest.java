@@ -16,7 +16,6 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 import android.preference.SwitchPreference;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -90,13 +89,6 @@ public class SettingsTest extends AppTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private String snackbarText() {
-        waitFor(() -> settings.getWindow().getDecorView()
-                .findViewById(com.google.android.material.R.id.snackbar_text) != null);
-        return ((TextView) settings.getWindow().getDecorView()
-                .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
-    }
-
     private void likeAndSee() {
         onDisk(() -> {
             app.getRepository().insertFavorite(new FavoriteEntity(0, 3));
@@ -110,7 +102,7 @@ public class SettingsTest extends AppTest {
         openSettings();
         likeAndSee();
         openResetDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(settings.getString(R.string.data_reset), snackbarText());
+        assertEquals(settings.getString(R.string.data_reset), snackbarText(settings));
         assertEquals(0, count(FAVORITES));
         assertEquals(0, count("select sum(score) from category"));
         assertEquals(1, count(SEEN));
@@ -121,7 +113,7 @@ public class SettingsTest extends AppTest {
         openSettings();
         likeAndSee();
         openResetDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(settings.getString(R.string.data_reset), snackbarText());
+        assertEquals(settings.getString(R.string.data_reset), snackbarText(settings));
         assertEquals(0, count(SEEN));
         assertEquals(1, count(FAVORITES));
     }

@@ -65,13 +65,6 @@ public class ShareAndSaveTest extends AppTest {
         return Robolectric.buildActivity(QuoteActivity.class, intent).setup().get();
     }
 
-    private String snackbarText(Activity activity) {
-        waitFor(() -> activity.getWindow().getDecorView()
-                .findViewById(com.google.android.material.R.id.snackbar_text) != null);
-        return ((TextView) activity.getWindow().getDecorView()
-                .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
-    }
-
     @Test
     public void shareAsTextSendsQuoteAndAuthor() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
