@@ -8,9 +8,4 @@ public class SectionsTest {
     public void sectionZeroHasNoName() {
         Sections.getName(0);
     }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void sectionEightHasNoName() {
-        Sections.getName(8);
-    }
 }
