@@ -3,7 +3,6 @@ package com.renrarel.inspirify.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrarel.inspirify.AppTest;
@@ -35,10 +33,7 @@ public class AddQuoteTest extends AppTest {
 
     /** The form opened from MainActivity's "add" menu item. */
     private ViewGroup openForm() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_add_quote) != null);
-        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_add_quote, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = pickFromMainMenu(R.id.action_add_quote);
         form = Robolectric.buildActivity(AddQuoteActivity.class, intent).setup().get();
         ViewGroup stepper = form.findViewById(R.id.stepper_form);
         waitFor(() -> stepper.getVisibility() == View.VISIBLE);

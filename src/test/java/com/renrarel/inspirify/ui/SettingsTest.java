@@ -17,7 +17,6 @@ import android.preference.PreferenceScreen;
 import android.preference.SwitchPreference;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.renrarel.inspirify.AppTest;
 import com.renrarel.inspirify.R;
@@ -41,11 +40,7 @@ public class SettingsTest extends AppTest {
     private FragmentPreferences settings;
 
     private FragmentPreferences openSettings() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Toolbar toolbar = main.findViewById(R.id.toolbar);
-        waitFor(() -> toolbar.getMenu().findItem(R.id.action_settings) != null);
-        toolbar.getMenu().performIdentifierAction(R.id.action_settings, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = pickFromMainMenu(R.id.action_settings);
         settings = Robolectric.buildActivity(FragmentPreferences.class, intent).setup().get();
         return settings;
     }
