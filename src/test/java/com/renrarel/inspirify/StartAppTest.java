@@ -78,7 +78,7 @@ public class StartAppTest extends AppTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog.findViewById(android.R.id.message);
-        assertEquals(app.getString(R.string.out_of_memory_description) + " 30MB",
+        assertEquals(app.getString(R.string.out_of_memory_description) + " 31MB",
                 message.getText().toString());
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
         assertFalse(PreferencesUtils.isDatabaseCopied(app));

@@ -250,8 +250,8 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             if (quoteAuthor != null) {
                                 ((Inspirify) mContext.getApplicationContext()).getRepository().setQuoteSeen(quoteAuthor.getQuoteId());
                             }
-                            // The size is captured off the UI thread, and the UI block below uses
-                            // it as the footer's index. For example, 50 items with
+                            // The size is captured off the UI thread, and the UI block below finds
+                            // the footer one below it. For example, 50 items with
                             // lastFirstScrollIndex 41 leaves 9 remaining, which is at or under the
                             // threshold of 10, so a load starts.
                             final int lastItemAll = quotes.size();
@@ -267,7 +267,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     // Drops the old null loading footer before the new page is
                                     // appended after it.
                                     quotes.remove(lastItemAll - 1);
-                                    mAdapter.notifyItemRemoved(lastItemAll);
+                                    mAdapter.notifyItemRemoved(lastItemAll - 1);
                                     quotes.addAll(list);
                                     // A full page of 40 means more may follow, so a fresh loading
                                     // footer is appended. A shorter page ends the feed.
@@ -277,7 +277,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         Toast.makeText(mContext, R.string.no_more_quotes2,Toast.LENGTH_LONG).show();
                                         isLastQuotes = true;
                                     }
-                                    mAdapter.notifyItemRangeInserted(lastItemAll, list.size());
+                                    mAdapter.notifyItemRangeInserted(lastItemAll - 1, quotes.size() - lastItemAll + 1);
                                     loadMoreState = false;
                                 });
 
@@ -304,7 +304,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             //Update list but make sure we have made the catgory change - update on main thread
             if (aQuotes.size() < getItemCount() && mFromQuoteFeed) {
                 return;
-            } else if (mFromQuoteFeed && aQuotes.size() < 40) {
+            } else if (mFromQuoteFeed && aQuotes.size() == 0) {
                 mPictureAndText.getTextView().setText(R.string.no_quotes);
                 mPictureAndText.getImageView().setImageResource(mContext.getResources().getIdentifier("cookie",
                         "drawable", mContext.getPackageName()));

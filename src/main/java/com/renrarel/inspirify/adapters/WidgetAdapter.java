@@ -70,9 +70,9 @@ public class WidgetAdapter implements RemoteViewsService.RemoteViewsFactory {
         PendingIntent clickPendingIntent = PendingIntent.getBroadcast(mContext, appWidgetId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.quote_widget_share, clickPendingIntent);
 
-        // Besides the list item, the whole widget layout is pushed so the favorite and share
-        // buttons match the new quote.
-        appWidgetManager.updateAppWidget(appWidgetId, views);
+        // Besides the list item, the favorite and share buttons are updated in the widget so
+        // they match the new quote.
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
     }
 
     @Override

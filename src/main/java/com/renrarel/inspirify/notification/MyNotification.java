@@ -159,7 +159,7 @@ public class MyNotification {
         // A random request code gives each share its own PendingIntent, so the chooser carries
         // this quote's text and not an earlier one.
         PendingIntent pendingShareIntent =
-                PendingIntent.getActivity(context, new Random().nextInt(), shareIntent, PendingIntent.FLAG_MUTABLE);
+                PendingIntent.getActivity(context, new Random().nextInt(), shareIntent, PendingIntent.FLAG_IMMUTABLE);
 
         builder.addAction(
                 R.drawable.ic_share_white_24dp,

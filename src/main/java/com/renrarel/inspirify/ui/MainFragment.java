@@ -131,7 +131,7 @@ public class MainFragment extends Fragment {
                 AuthorQuoteListViewModel factoryAll = ViewModelProviders.of(this,
                     new AuthorQuoteListViewModel.Factory(getActivity().getApplication(), 0, 1))
                     .get(AuthorQuoteListViewModel.class);
-                factoryAll.getQuoteAuthors().observe(this, all -> quoteAdapter.setQuotes(all));
+                factoryAll.getQuoteAuthors().observe(getViewLifecycleOwner(), all -> quoteAdapter.setQuotes(all));
                 break;
 
             // Quote section - position 6
@@ -139,7 +139,7 @@ public class MainFragment extends Fragment {
                 AuthorQuoteListViewModel factory = ViewModelProviders.of(this,
                     new AuthorQuoteListViewModel.Factory(getActivity().getApplication(), 0, 6))
                     .get(AuthorQuoteListViewModel.class);
-                factory.getQuoteAuthors().observe(this, favorites -> quoteAdapter.setQuotes(favorites));
+                factory.getQuoteAuthors().observe(getViewLifecycleOwner(), favorites -> quoteAdapter.setQuotes(favorites));
                 break;
             // Category sections - positions 2 to 5
             case 2:
@@ -147,25 +147,25 @@ public class MainFragment extends Fragment {
                 // fragment. Each section observes a different list from it.
                 CategoryListViewModel catAllFactory = ViewModelProviders.of(getActivity())
                     .get(CategoryListViewModel.class);
-                catAllFactory.getCategories().observe(this, categories
+                catAllFactory.getCategories().observe(getViewLifecycleOwner(), categories
                     -> categoryAdapter.setCategories(categories));
                 break;
             case 3:
                 CategoryListViewModel catAuthorsFactory = ViewModelProviders.of(getActivity())
                     .get(CategoryListViewModel.class);
-                catAuthorsFactory.getAuthors().observe(this, authors
+                catAuthorsFactory.getAuthors().observe(getViewLifecycleOwner(), authors
                     -> categoryAdapter.setCategories(authors));
                 break;
             case 4:
                 CategoryListViewModel catNationalitiesFactory = ViewModelProviders.of(getActivity())
                     .get(CategoryListViewModel.class);
-                catNationalitiesFactory.getNationalities().observe(this, nationalities
+                catNationalitiesFactory.getNationalities().observe(getViewLifecycleOwner(), nationalities
                     -> categoryAdapter.setCategories(nationalities));
                 break;
             case 5:
                 CategoryListViewModel catProfessionsFactory = ViewModelProviders.of(getActivity())
                     .get(CategoryListViewModel.class);
-                catProfessionsFactory.getProfessions().observe(this, professions
+                catProfessionsFactory.getProfessions().observe(getViewLifecycleOwner(), professions
                     -> categoryAdapter.setCategories(professions));
                 break;
 

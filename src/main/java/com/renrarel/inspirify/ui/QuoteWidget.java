@@ -111,8 +111,8 @@ public class QuoteWidget extends AppWidgetProvider {
                     ShareUtils.shareTextService(context, "Quote", shareMessageBody);
                     break;
                 case "FAVE_BUTTON":
-                    // A fresh RemoteViews; in this update only the fave button's icon and click
-                    // intent are set.
+                    // A fresh RemoteViews; this partial update sets only the fave button's icon and
+                    // click intent, and the rest of the widget stays as it is.
                     RemoteViews quoteWidgetView = new RemoteViews(context.getPackageName(), R.layout.quote_widget);
                     // Whether the quote is currently a favorite
                     boolean checked = intent.getBooleanExtra("IS_FAVED", false);
@@ -154,7 +154,7 @@ public class QuoteWidget extends AppWidgetProvider {
                         quoteWidgetView.setImageViewResource(R.id.quote_widget_fave, R.drawable.ic_favorite_white_48dp);
                     }
 
-                    appWidgetManager.updateAppWidget(appWidgetId, quoteWidgetView);
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, quoteWidgetView);
                     break;
                 default:
                     break;
@@ -204,7 +204,7 @@ public class QuoteWidget extends AppWidgetProvider {
         }
 
         // Update widget
-        appWidgetManager.updateAppWidget(appWidgetId, quoteWidgetView);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, quoteWidgetView);
     }
 
     boolean isLarge(AppWidgetManager appWidgetManager, int appWidgetId) {
@@ -227,7 +227,7 @@ public class QuoteWidget extends AppWidgetProvider {
         handler.postDelayed(() -> {
             quoteWidgetView.setViewVisibility(R.id.quote_widget_list, View.GONE);
             quoteWidgetView.setViewVisibility(R.id.quote_widget_list, View.VISIBLE);
-            appWidgetManager.updateAppWidget(appWidgetId, quoteWidgetView);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, quoteWidgetView);
         }, 500);
     }
 

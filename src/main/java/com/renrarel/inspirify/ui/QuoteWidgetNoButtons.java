@@ -54,9 +54,9 @@ public class QuoteWidgetNoButtons extends AppWidgetProvider {
         // The list is sent as hidden and then as visible in two separate updates, 2 s after the
         // first build.
         handler.postDelayed(() -> {
-            views.setViewVisibility(R.id.quote_widget_list, View.GONE);
+            views.setViewVisibility(R.id.quote_widget_list_no_buttons, View.GONE);
             appWidgetManager.updateAppWidget(appWidgetId, views);
-            views.setViewVisibility(R.id.quote_widget_list, View.VISIBLE);
+            views.setViewVisibility(R.id.quote_widget_list_no_buttons, View.VISIBLE);
             appWidgetManager.updateAppWidget(appWidgetId, views);
         }, 2000);
     }
@@ -103,9 +103,9 @@ public class QuoteWidgetNoButtons extends AppWidgetProvider {
         Handler handler = new Handler();
         handler.postDelayed(() -> {
             views.setViewVisibility(R.id.quote_widget_list_no_buttons, View.GONE);
-            appWidgetManager.updateAppWidget(appWidgetId, views);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
             views.setViewVisibility(R.id.quote_widget_list_no_buttons, View.VISIBLE);
-            appWidgetManager.updateAppWidget(appWidgetId, views);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
         }, 500);
     }
 }

@@ -46,9 +46,9 @@ public class QuoteWidgetNoButtonsText extends AppWidgetProvider {
 
         Handler handler = new Handler();
         handler.postDelayed(() -> {
-            views.setViewVisibility(R.id.quote_widget_list, View.GONE);
+            views.setViewVisibility(R.id.quote_widget_list_no_buttons, View.GONE);
             appWidgetManager.updateAppWidget(appWidgetId, views);
-            views.setViewVisibility(R.id.quote_widget_list, View.VISIBLE);
+            views.setViewVisibility(R.id.quote_widget_list_no_buttons, View.VISIBLE);
             appWidgetManager.updateAppWidget(appWidgetId, views);
         }, 2000);
     }
@@ -91,9 +91,9 @@ public class QuoteWidgetNoButtonsText extends AppWidgetProvider {
         // The hidden and visible states go out as two separate updates.
         handler.postDelayed(() -> {
             views.setViewVisibility(R.id.quote_widget_list_no_buttons, View.GONE);
-            appWidgetManager.updateAppWidget(appWidgetId, views);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
             views.setViewVisibility(R.id.quote_widget_list_no_buttons, View.VISIBLE);
-            appWidgetManager.updateAppWidget(appWidgetId, views);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
         }, 500);
     }
 }

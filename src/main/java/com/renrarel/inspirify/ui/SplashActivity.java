@@ -46,8 +46,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private long neededMemory() {
-        // For example, 30 MB available gives 20 MB needed.
-        return 50 - StorageSizeUtils.getAvailableInternalMemorySize() / (1024 * 1024);
+        // Enough means more than 50 MB, so 30 MB available gives 21 MB needed.
+        return 51 - StorageSizeUtils.getAvailableInternalMemorySize() / (1024 * 1024);
     }
 
     private void showNotEnoughMemoryDialog() {

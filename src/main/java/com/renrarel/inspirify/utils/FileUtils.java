@@ -14,7 +14,7 @@ import java.io.OutputStream;
 
 public class FileUtils {
 
-    // Recursively copy assets: directories are created in the files dir, files are written to the data dir
+    // Recursively copy assets: directories are created in the data dir, and files are written into them
     public static void copyAsset(Context context, String path) {
         AssetManager assetManager = context.getAssets();
         String assets[];
@@ -26,7 +26,7 @@ public class FileUtils {
             if (assets == null || assets.length == 0) {
                 throw new IOException();
             }
-            File dir = new File(context.getFilesDir(), path);
+            File dir = new File(context.getApplicationInfo().dataDir, path);
             // The mkdirs result is ignored. An existing folder is fine.
             dir.mkdirs();
             for (String asset : assets) {
@@ -43,22 +43,16 @@ public class FileUtils {
         // The target is resolved under the data dir. The false append flag below overwrites any
         // earlier copy.
         File storagePath = new File(context.getApplicationInfo().dataDir, filename);
-        InputStream myInput;
-        OutputStream myOutput;
-        try {
-            //Open the asset as the input stream
-            myInput = context.getAssets().open(filename);
-            //Open the target file as the output stream
-            myOutput = new FileOutputStream(storagePath, false);
+        //Open the asset as the input stream and the target file as the output stream; both are
+        //closed when the copy ends or fails
+        try (InputStream myInput = context.getAssets().open(filename);
+             OutputStream myOutput = new FileOutputStream(storagePath, false)) {
             //transfer bytes from the inputfile to the outputfile
             byte[] buffer = new byte[1024];
             int length;
             while ((length = myInput.read(buffer)) != -1) {
                 myOutput.write(buffer, 0, length);
             }
-            //Close the streams
-            myOutput.close();
-            myInput.close();
         } catch (IOException e) {
             // Failures are logged and swallowed, so callers never see an exception.
             FirebaseCrashlytics.getInstance().log("Error while copying assets" + e.getMessage());

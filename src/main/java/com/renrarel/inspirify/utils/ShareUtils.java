@@ -23,8 +23,8 @@ import com.renrarel.inspirify.Inspirify;
 import com.renrarel.inspirify.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Objects;
 
@@ -49,6 +49,7 @@ public class ShareUtils {
         if(tempPicture == null || tempPictureName == null) {
             FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Picture not set before asking permission!!!"));
             Log.e("ERROR!", "Picture not set before asking permission!!!");
+            return;
         }
 
         // The context must be an Activity whose layout holds category_quote_list_holder for the
@@ -68,6 +69,7 @@ public class ShareUtils {
 
                     fos = new FileOutputStream(file);
                     tempPicture.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    fos.close();
 
                     Uri uri = Uri.fromFile(file);
                     broadCastMediaUpdate(context, file);
@@ -75,7 +77,7 @@ public class ShareUtils {
                     activity.runOnUiThread(() -> Toast.makeText(context,R.string.external_storage_error, Toast.LENGTH_SHORT).show());
                     return;
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 return;
             }
@@ -93,6 +95,8 @@ public class ShareUtils {
     public static void downloadQuote(Context context, View pictureView, String author, int id) {
         Activity activity = (Activity) context;
         Inspirify appContext = (Inspirify)context.getApplicationContext();
+        // The view is drawn into the bitmap here, on the UI thread, before the disk work starts.
+        Bitmap picture = getBitmapFromView(pictureView);
         appContext.getAppExecutors().diskIO().execute(() -> {
             OutputStream fos;
             Uri uri;
@@ -109,7 +113,7 @@ public class ShareUtils {
 
                     uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     // A null URI from insert throws NullPointerException here. Only
-                    // FileNotFoundException is caught below.
+                    // IOException is caught below.
                     fos = resolver.openOutputStream(Objects.requireNonNull(uri));
                 } else {
                     File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/" + context.getString(R.string.app_name));
@@ -127,20 +131,20 @@ public class ShareUtils {
                     }
                 }
 
-                Bitmap picture = getBitmapFromView(pictureView);
                 picture.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.close();
 
                 // Asks the media scanner to index the new image so gallery apps list it.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(uri);
                 context.sendBroadcast(intent);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                activity.runOnUiThread(() -> {
-                    Snackbar.make(((Activity)context).findViewById(R.id.category_quote_list_holder), "Saved as " + pictureName, Snackbar.LENGTH_LONG).show();
-                });
+                return;
             }
+            activity.runOnUiThread(() -> {
+                Snackbar.make(((Activity)context).findViewById(R.id.category_quote_list_holder), "Saved as " + pictureName, Snackbar.LENGTH_LONG).show();
+            });
         });
     }
 
@@ -173,6 +177,7 @@ public class ShareUtils {
             FileOutputStream fileOutputStream;
             fileOutputStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+            fileOutputStream.close();
             // The authority must match a FileProvider whose shared paths include the cache dir.
             // Otherwise getUriForFile throws IllegalArgumentException.
             Uri imageUri = FileProvider.getUriForFile(context, "com.renrarel.fileprovider", imageFile);
@@ -181,7 +186,7 @@ public class ShareUtils {
             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             intent.setType("image/jpeg");
             context.startActivity(Intent.createChooser(intent, "Share"));
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

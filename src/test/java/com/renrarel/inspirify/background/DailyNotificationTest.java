@@ -77,6 +77,7 @@ public class DailyNotificationTest extends AppTest {
         assertTrue(author.matches("[A-Za-z ]+( \\((\\?-)?\\d{4}(-\\d{4})?\\))?"));
         assertEquals(3, notification.actions.length);
         assertEquals("Next", notification.actions[1].title.toString());
+        assertTrue(shadowOf(notification.actions[2].actionIntent).isImmutable());
 
         Intent[] opened = shadowOf(notification.contentIntent).getSavedIntents();
         assertEquals(MainActivity.class.getName(), opened[0].getComponent().getClassName());
@@ -110,15 +111,39 @@ public class DailyNotificationTest extends AppTest {
         waitFor(() -> favorites() == 0 && "Fave".contentEquals(notifications().get(0).actions[0].title));
     }
 
-    @Test
-    public void favoritesOnlyWithNoFavoritePostsNothing() throws Exception {
+    private void chooseQuotes(int category) {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putStringSet(
                 app.getString(R.string.category_key),
-                Collections.singleton(app.getString(R.string.pref_category_favorites))).commit();
-        Intent next = new Intent(app, MyBroadcastReceiver.class)
+                Collections.singleton(app.getString(category))).commit();
+    }
+
+    /** The notification's "Next" button. */
+    private Intent nextQuote() {
+        return new Intent(app, MyBroadcastReceiver.class)
                 .putExtra(IntentExtras.BACKGROUND_SERVICE, IntentExtras.PUSH_NOTIFICATION)
                 .putExtra(IntentExtras.FROM_BUTTON, true);
-        app.sendBroadcast(next);
+    }
+
+    @Test
+    public void othersOnlyPostsTheOneQuoteThatIsNoFavorite() {
+        chooseQuotes(R.string.pref_category_others);
+        int quotes = count("select count(*) from quote");
+        onDisk(() -> {
+            for (int id = 2; id <= quotes; id++) {
+                app.getRepository().insertFavorite(new FavoriteEntity(0, id));
+            }
+            return null;
+        });
+        app.sendBroadcast(nextQuote());
+        waitFor(() -> notifications().size() == 1);
+        assertEquals(1, count("select count(*) from quote where quoteId = 1 and quote = ?",
+                notifications().get(0).extras.getString(Notification.EXTRA_TEXT)));
+    }
+
+    @Test
+    public void favoritesOnlyWithNoFavoritePostsNothing() throws Exception {
+        chooseQuotes(R.string.pref_category_favorites);
+        app.sendBroadcast(nextQuote());
         drainDisk();
         assertTrue(notifications().isEmpty());
 
@@ -126,7 +151,7 @@ public class DailyNotificationTest extends AppTest {
             app.getRepository().insertFavorite(new FavoriteEntity(0, 7));
             return null;
         });
-        app.sendBroadcast(next);
+        app.sendBroadcast(nextQuote());
         waitFor(() -> notifications().size() == 1);
     }
 }

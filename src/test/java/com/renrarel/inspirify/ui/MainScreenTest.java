@@ -71,6 +71,21 @@ public class MainScreenTest extends AppTest {
         assertTrue(author.getText().toString().matches("[A-Za-z ]+( \\((\\?-)?\\d{4}(-\\d{4})?\\))?"));
         assertNotNull(feed.getChildAt(0).findViewById(R.id.card_view_constraint).getBackground());
 
+        // The rows that the list is told of: each removal and insertion must fit the rows it has.
+        int[] rows = {feed.getAdapter().getItemCount()};
+        feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                assertTrue(start + count <= rows[0]);
+                rows[0] -= count;
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                assertTrue(start <= rows[0]);
+                rows[0] += count;
+            }
+        });
         int pages = 1;
         for (int i = 0; i < 500 && ShadowToast.shownToastCount() == 0; i++) {
             int before = feed.getAdapter().getItemCount();
@@ -79,6 +94,7 @@ public class MainScreenTest extends AppTest {
             if (feed.getAdapter().getItemCount() > before) {
                 pages++;
             }
+            assertEquals(feed.getAdapter().getItemCount(), rows[0]);
         }
         assertTrue(pages > 2);
         assertEquals(2, ShadowToast.shownToastCount());
@@ -86,14 +102,27 @@ public class MainScreenTest extends AppTest {
         assertTrue(count("select count(*) from quote where isSeen = 0") < Generic.QUOTES_QUERY_SIZE);
     }
 
-    @Test
-    public void feedWithTooFewUnseenQuotesShowsTheEmptyPicture() {
+    private void seeQuotes(int upToId) {
         onDisk(() -> {
-            for (int id = 1; id <= 80; id++) {
+            for (int id = 1; id <= upToId; id++) {
                 app.getRepository().setQuoteSeen(id);
             }
             return null;
         });
+    }
+
+    @Test
+    public void feedShowsTheLastUnseenQuotes() {
+        seeQuotes(80);
+        start();
+        RecyclerView feed = main.findViewById(R.id.rv_recycler_view);
+        waitFor(() -> feed.getChildCount() > 1);
+        assertEquals(30 + 1, feed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void feedWithNoUnseenQuoteShowsTheEmptyPicture() {
+        seeQuotes(count("select count(*) from quote"));
         start();
         TextView text = main.findViewById(R.id.no_quote_text);
         waitFor(() -> text.getVisibility() == View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.renrarel.inspirify.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrarel.inspirify.AppTest;
 import com.renrarel.inspirify.R;
+import com.renrarel.inspirify.utils.ShareUtils;
 import com.renrarel.inspirify.utils.StringUtils;
 
 import org.junit.After;
@@ -135,6 +137,41 @@ public class ShareAndSaveTest extends AppTest {
         String name = snackbarText(activity).substring("Saved as ".length());
         File saved = new File(Environment.getExternalStorageDirectory(), "Inspirify/" + name);
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void saveThatCannotWriteItsFileSaysNotSaved() throws IOException {
+        QuoteActivity activity = authorQuotes();
+        View item = firstQuote(activity);
+        File folder = new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_PICTURES), "Inspirify");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        item.findViewById(R.id.download_quote).performClick();
+        drainDisk();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+
+        assertNull(activity.getWindow().getDecorView()
+                .findViewById(com.google.android.material.R.id.snackbar_text));
+    }
+
+    @Test
+    public void grantAfterARestartWithNoKeptPictureLeavesTheAppRunning() throws InterruptedException {
+        QuoteActivity activity = authorQuotes();
+        Thread[] disk = new Thread[1];
+        app.getAppExecutors().diskIO().execute(() -> disk[0] = Thread.currentThread());
+        drainDisk();
+        ReflectionHelpers.setStaticField(ShareUtils.class, "tempPicture", null);
+        ReflectionHelpers.setStaticField(ShareUtils.class, "tempPictureName", null);
+
+        activity.onRequestPermissionsResult(12345,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        // An exception on the disk thread ends it, and on a device ends the app.
+        disk[0].join(500);
+        assertTrue(disk[0].isAlive());
     }
 
     @Test

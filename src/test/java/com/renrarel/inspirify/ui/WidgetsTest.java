@@ -2,6 +2,7 @@ package com.renrarel.inspirify.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
@@ -24,25 +26,53 @@ import com.renrarel.inspirify.background.WidgetServiceNoButtonsText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.time.Duration;
 
-/** The widget host's part: AppWidgetManager's shadow holds the widget, the test binds its list. */
+/**
+ * The widget host's part: AppWidgetManager's shadow holds the widget, the test binds its list.
+ * As on a device, a full update replaces the widget's views and a partial one changes them.
+ */
+@Config(shadows = WidgetsTest.WidgetHost.class)
 public class WidgetsTest extends AppTest {
     private int widgetId;
-    private View widget;
     private RemoteViewsService.RemoteViewsFactory factory;
     private RemoteViews item;
 
     private void addWidget(Class<? extends android.appwidget.AppWidgetProvider> provider, int layout,
                            Class<? extends RemoteViewsService> service, boolean picture) {
+        shadowOf(AppWidgetManager.getInstance(app)).setAlwaysRecreateViewsDuringUpdate(true);
         widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(provider, layout);
-        widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
         Intent intent = new Intent(app, service).putExtra("appWidgetId", widgetId)
                 .putExtra("IS_PICTURE", picture);
         factory = ((RemoteViewsService) Robolectric.buildService((Class<? extends Service>) service, intent)
                 .create().get()).onGetViewFactory(intent);
         reload();
+    }
+
+    @Implements(AppWidgetManager.class)
+    public static class WidgetHost extends ShadowAppWidgetManager {
+        @Implementation
+        protected void partiallyUpdateAppWidget(int appWidgetId, RemoteViews views) {
+            views.reapply(RuntimeEnvironment.getApplication(), getViewFor(appWidgetId));
+        }
+    }
+
+    private View widget() {
+        return shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
+    }
+
+    /** The list's item clicks and the given buttons still act after the widget was updated. */
+    private void assertStillWired(int list, int... buttons) {
+        assertNotNull(((AdapterView<?>) widget().findViewById(list)).getOnItemClickListener());
+        for (int button : buttons) {
+            assertTrue(widget().findViewById(button).hasOnClickListeners());
+        }
     }
 
     /** The host reloads the list after the provider says its data changed. */
@@ -80,18 +110,21 @@ public class WidgetsTest extends AppTest {
     @Test
     public void quoteWidgetShowsReloadsSharesAndOpensAQuote() {
         addWidget(QuoteWidget.class, R.layout.quote_widget, WidgetService.class, false);
+        assertStillWired(R.id.quote_widget_list, R.id.quote_widget_refresh, R.id.quote_widget_share);
         assertTrue(shown(R.id.quote_widget_author).matches("[A-Za-z ]+( \\((\\?-)?\\d{4}(-\\d{4})?\\))?"));
 
         String first = shown(R.id.quote_widget_quote);
         String next = first;
         for (int i = 0; i < 10 && next.equals(first); i++) {
-            widget.findViewById(R.id.quote_widget_refresh).performClick();
+            widget().findViewById(R.id.quote_widget_refresh).performClick();
             idle();
             next = reload();
         }
         assertNotEquals(first, next);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertStillWired(R.id.quote_widget_list, R.id.quote_widget_refresh, R.id.quote_widget_share);
 
-        widget.findViewById(R.id.quote_widget_share).performClick();
+        widget().findViewById(R.id.quote_widget_share).performClick();
         idle();
         Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("\"" + next + "\""));
@@ -106,7 +139,7 @@ public class WidgetsTest extends AppTest {
     @Test
     public void faveToggleStoresAndRemovesTheFavorite() {
         addWidget(QuoteWidget.class, R.layout.quote_widget, WidgetService.class, false);
-        View fave = widget.findViewById(R.id.quote_widget_fave);
+        View fave = widget().findViewById(R.id.quote_widget_fave);
         assertEquals(R.drawable.ic_favorite_border_white_48dp, drawableId(fave));
         String favorite = "select count(*) from favorite where quoteId = ?";
 
@@ -119,6 +152,7 @@ public class WidgetsTest extends AppTest {
         drainDisk();
         assertEquals(0, count(favorite, shownQuoteId()));
         assertEquals(R.drawable.ic_favorite_border_white_48dp, drawableId(fave));
+        assertStillWired(R.id.quote_widget_list, R.id.quote_widget_refresh, R.id.quote_widget_share);
     }
 
     @Test
@@ -131,9 +165,10 @@ public class WidgetsTest extends AppTest {
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options));
         idle();
-        assertEquals(View.GONE, widget.findViewById(R.id.quote_widget_fave).getVisibility());
-        assertEquals(View.GONE, widget.findViewById(R.id.quote_widget_share).getVisibility());
-        assertEquals(View.VISIBLE, widget.findViewById(R.id.quote_widget_refresh).getVisibility());
+        assertEquals(View.GONE, widget().findViewById(R.id.quote_widget_fave).getVisibility());
+        assertEquals(View.GONE, widget().findViewById(R.id.quote_widget_share).getVisibility());
+        assertEquals(View.VISIBLE, widget().findViewById(R.id.quote_widget_refresh).getVisibility());
+        assertStillWired(R.id.quote_widget_list, R.id.quote_widget_refresh);
     }
 
     @Test
@@ -141,7 +176,7 @@ public class WidgetsTest extends AppTest {
         addWidget(QuoteWidgetNoButtons.class, R.layout.quote_widget_no_buttons,
                 WidgetServiceNoButtons.class, true);
         assertEquals(R.layout.quote_widget_list_item_picture, item.getLayoutId());
-        View background = widget.findViewById(R.id.quote_widget_layout);
+        View background = widget().findViewById(R.id.quote_widget_layout);
         assertEquals(R.drawable.picture55, drawableId(background));
 
         int quoteId = shownQuoteId();
@@ -150,6 +185,7 @@ public class WidgetsTest extends AppTest {
         int picture = app.getResources().getIdentifier("picture" + quoteId % 110, "drawable",
                 app.getPackageName());
         assertEquals(picture, drawableId(background));
+        assertStillWired(R.id.quote_widget_list_no_buttons);
         reload();
     }
 
@@ -159,12 +195,13 @@ public class WidgetsTest extends AppTest {
                 WidgetServiceNoButtonsText.class, false);
         assertEquals(R.layout.quote_widget_list_item_text, item.getLayoutId());
         assertTrue(shown(R.id.quote_widget_quote).length() > 0);
-        View background = widget.findViewById(R.id.quote_widget_layout);
+        View background = widget().findViewById(R.id.quote_widget_layout);
         int before = drawableId(background);
 
         tapQuote(QuoteWidgetNoButtonsText.class);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(before, drawableId(background));
+        assertStillWired(R.id.quote_widget_list_no_buttons);
         reload();
     }
 }

@@ -54,12 +54,11 @@ public interface AuthorQuoteDao {
     List<QuoteAuthor> loadQuoteFeedSync();
 
     /**
-     * Matches one quoteId, not an author, so the list holds at most one quote.
+     * All quotes by the author of the given quote, that quote included.
      */
     @Transaction
     @Query("select * from quote q " +
-            "where q.quoteId = :quoteId " +
-            "LIMIT 1"
+            "where q.authorId = (select authorId from quote where quoteId = :quoteId)"
     )
     LiveData<List<QuoteAuthor>> loadQuotesByAuthorFromQuoteId(int quoteId);
 

@@ -640,10 +640,9 @@ public final class AuthorQuoteDao_Impl implements AuthorQuoteDao {
 
   @Override
   public QuoteAuthor loadRandomNonFavorite() {
-    // The random quote is picked from all quotes before the favorite filter applies. If the picked
-    // quote is a favorite, the row is filtered out and the call returns null, even when
-    // non-favorite quotes exist. When a row is returned, favoriteId reads as 0.
-    final String _sql = "select quote.quote, quote.quoteId, author.author, author.birth, author.death, favorite.favoriteId from quote join author on quote.authorId = author.authorId left join favorite on quote.quoteId = favorite.quoteId where favorite.favoriteId is NULL and quote.quoteId = (SELECT quote.quoteId FROM quote ORDER BY RANDOM() LIMIT 1)";
+    // The random quote is picked among the quotes that are not favorites, so the call returns null
+    // only when there is none. When a row is returned, favoriteId reads as 0.
+    final String _sql = "select quote.quote, quote.quoteId, author.author, author.birth, author.death, favorite.favoriteId from quote join author on quote.authorId = author.authorId left join favorite on quote.quoteId = favorite.quoteId where favorite.favoriteId is NULL and quote.quoteId = (SELECT quote.quoteId FROM quote WHERE quote.quoteId NOT IN (SELECT favorite.quoteId FROM favorite) ORDER BY RANDOM() LIMIT 1)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -676,8 +675,7 @@ public final class AuthorQuoteDao_Impl implements AuthorQuoteDao {
         _tmpFavoriteId = _cursor.getInt(_cursorIndexOfFavoriteId);
         _result.setFavoriteId(_tmpFavoriteId);
       } else {
-        // null covers both an empty quote table and a pick that landed on a favorite, so callers
-        // cannot tell these cases apart.
+        // null means every quote is a favorite, or there is no quote at all.
         _result = null;
       }
       return _result;
