@@ -1,5 +1,6 @@
 package com.renrarel.inspirify;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,22 @@ public abstract class AppTest {
                 .findViewById(com.google.android.material.R.id.snackbar_text) != null);
         return ((TextView) activity.getWindow().getDecorView()
                 .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+    }
+
+    /** The activity shows no Snackbar. */
+    protected static void assertNoSnackbar(Activity activity) {
+        assertNull(activity.getWindow().getDecorView()
+                .findViewById(com.google.android.material.R.id.snackbar_text));
+    }
+
+    /** The user has scrolled past the quotes with ids 1 to upToId, so they are marked seen. */
+    protected void seeQuotes(int upToId) {
+        onDisk(() -> {
+            for (int id = 1; id <= upToId; id++) {
+                app.getRepository().setQuoteSeen(id);
+            }
+            return null;
+        });
     }
 
     /** Runs database work off the main thread, as the app does, and returns its result. */

@@ -51,12 +51,8 @@ public class DataRepositoryTest extends AppTest {
     @Test
     public void feedSkipsSeenQuotesUntilTheFeedIsReset() {
         DataRepository repository = app.getRepository();
-        List<QuoteAuthor> feed = onDisk(() -> {
-            for (int id = 1; id <= 75; id++) {
-                repository.setQuoteSeen(id);
-            }
-            return repository.loadQuoteFeedSync();
-        });
+        seeQuotes(75);
+        List<QuoteAuthor> feed = onDisk(repository::loadQuoteFeedSync);
         assertEquals(35, feed.size());
         for (QuoteAuthor quote : feed) {
             assertTrue(quote.getQuoteId() > 75);

@@ -102,15 +102,6 @@ public class MainScreenTest extends AppTest {
         assertTrue(count("select count(*) from quote where isSeen = 0") < Generic.QUOTES_QUERY_SIZE);
     }
 
-    private void seeQuotes(int upToId) {
-        onDisk(() -> {
-            for (int id = 1; id <= upToId; id++) {
-                app.getRepository().setQuoteSeen(id);
-            }
-            return null;
-        });
-    }
-
     @Test
     public void feedShowsTheLastUnseenQuotes() {
         seeQuotes(80);

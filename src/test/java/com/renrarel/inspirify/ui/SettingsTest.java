@@ -121,8 +121,7 @@ public class SettingsTest extends AppTest {
         idle();
         assertEquals(1, count(SEEN));
         assertEquals(1, count(FAVORITES));
-        assertNull(settings.getWindow().getDecorView()
-                .findViewById(com.google.android.material.R.id.snackbar_text));
+        assertNoSnackbar(settings);
     }
 
     @Test

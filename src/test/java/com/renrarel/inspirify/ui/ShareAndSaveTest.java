@@ -1,7 +1,6 @@
 package com.renrarel.inspirify.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,12 +126,15 @@ public class ShareAndSaveTest extends AppTest {
         return activity;
     }
 
+    private static void answerStoragePermission(QuoteActivity activity, int result) {
+        activity.onRequestPermissionsResult(12345,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{result});
+    }
+
     @Test
     public void grantedPermissionSavesTheKeptPicture() {
         QuoteActivity activity = askStoragePermissionOnApi28();
-        activity.onRequestPermissionsResult(12345,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        answerStoragePermission(activity, PackageManager.PERMISSION_GRANTED);
 
         String name = snackbarText(activity).substring("Saved as ".length());
         File saved = new File(Environment.getExternalStorageDirectory(), "Inspirify/" + name);
@@ -153,8 +155,7 @@ public class ShareAndSaveTest extends AppTest {
         drainDisk();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
 
-        assertNull(activity.getWindow().getDecorView()
-                .findViewById(com.google.android.material.R.id.snackbar_text));
+        assertNoSnackbar(activity);
     }
 
     @Test
@@ -166,9 +167,7 @@ public class ShareAndSaveTest extends AppTest {
         ReflectionHelpers.setStaticField(ShareUtils.class, "tempPicture", null);
         ReflectionHelpers.setStaticField(ShareUtils.class, "tempPictureName", null);
 
-        activity.onRequestPermissionsResult(12345,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        answerStoragePermission(activity, PackageManager.PERMISSION_GRANTED);
         // An exception on the disk thread ends it, and on a device ends the app.
         disk[0].join(500);
         assertTrue(disk[0].isAlive());
@@ -177,9 +176,7 @@ public class ShareAndSaveTest extends AppTest {
     @Test
     public void deniedPermissionShowsTheToast() {
         QuoteActivity activity = askStoragePermissionOnApi28();
-        activity.onRequestPermissionsResult(12345,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_DENIED});
+        answerStoragePermission(activity, PackageManager.PERMISSION_DENIED);
 
         assertEquals("We can't save picture, because permission to access storage is denied!",
                 ShadowToast.getTextOfLatestToast());
