@@ -24,6 +24,7 @@ import com.like.OnLikeListener;
 import com.renrarel.inspirify.Inspirify;
 import com.renrarel.inspirify.R;
 import com.renrarel.inspirify.db.entity.FavoriteEntity;
+import com.renrarel.inspirify.enums.Generic;
 import com.renrarel.inspirify.model.QuoteAuthor;
 import com.renrarel.inspirify.ui.MainActivity;
 import com.renrarel.inspirify.utils.PermissionUtils;
@@ -271,7 +272,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     quotes.addAll(list);
                                     // A full page of 40 means more may follow, so a fresh loading
                                     // footer is appended. A shorter page ends the feed.
-                                    if(list.size() == 40) quotes.add(null);
+                                    if(list.size() == Generic.QUOTES_QUERY_SIZE) quotes.add(null);
                                     else{
                                         Toast.makeText(mContext, R.string.no_more_quotes,Toast.LENGTH_LONG).show();
                                         Toast.makeText(mContext, R.string.no_more_quotes2,Toast.LENGTH_LONG).show();

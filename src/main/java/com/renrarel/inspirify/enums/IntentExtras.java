@@ -30,8 +30,7 @@ public class IntentExtras {
     public static final String QUOTE_AUTHOR = "QUOTE_AUTHOR";
 
     /**
-     * Values for the BACKGROUND_SERVICE extra. MyNotification passes the literals 1 and 2 instead
-     * of these names, so renumbering these would break those intents.
+     * Values for the BACKGROUND_SERVICE extra.
      */
     public static final int DO_NOTHING = 0;
     public static final int PUSH_NOTIFICATION = 1;

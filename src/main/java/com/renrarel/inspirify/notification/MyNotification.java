@@ -109,8 +109,7 @@ public class MyNotification {
 
         // Fave / unFave quote
         Intent quoteActionIntent = new Intent(context, MyBroadcastReceiver.class);
-        // 2 is IntentExtras.UPDATE_NOTIFICATION, the fave / unfave action.
-        quoteActionIntent.putExtra(IntentExtras.BACKGROUND_SERVICE, 2);
+        quoteActionIntent.putExtra(IntentExtras.BACKGROUND_SERVICE, IntentExtras.UPDATE_NOTIFICATION);
         quoteActionIntent.putExtra(IntentExtras.ID, quoteId);
         quoteActionIntent.putExtra(IntentExtras.QUOTE, quote);
         quoteActionIntent.putExtra(IntentExtras.AUTHOR, author);
@@ -140,9 +139,9 @@ public class MyNotification {
 
         // Skip to next quote
         Intent nextQuoteIntent = new Intent(context, MyBroadcastReceiver.class);
-        // 1 is IntentExtras.PUSH_NOTIFICATION. Request code 1 keeps this PendingIntent separate
-        // from the fave one (code 2), since both target the same receiver.
-        nextQuoteIntent.putExtra(IntentExtras.BACKGROUND_SERVICE, 1);
+        // Request code 1 keeps this PendingIntent separate from the fave one (code 2), since both
+        // target the same receiver.
+        nextQuoteIntent.putExtra(IntentExtras.BACKGROUND_SERVICE, IntentExtras.PUSH_NOTIFICATION);
         nextQuoteIntent.putExtra(IntentExtras.FROM_BUTTON, true);
 
         builder.addAction(R.drawable.ic_autorenew_white_24dp, "Next", PendingIntent.getBroadcast(context, 1, nextQuoteIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));

@@ -1,5 +1,6 @@
 package com.renrarel.inspirify.ui;
 
+import static com.renrarel.inspirify.enums.Generic.APP_BROWSER_LINK;
 import static com.renrarel.inspirify.enums.Generic.APP_MARKET_LINK;
 
 import android.Manifest;
@@ -113,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
         // The title is set after setSupportActionBar, starting on section 1, QuoteFeed.
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setTitle(Sections.getName(1));
+        toolbar.setTitle(Sections.getName(Sections.QUOTE_FEED));
     }
 
     /**
@@ -197,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void onShareClick(MenuItem menuItem) {
         String shareString = getString(R.string.app_name);
-        String shareBody = "Get the largest inspirational quote app on android(180 000+ quotes): " + "http://play.google.com/store/apps/details?id=com.renrarel.inspirify";
+        String shareBody = "Get the largest inspirational quote app on android(180 000+ quotes): " + APP_BROWSER_LINK;
 
         ShareUtils.shareText(this, shareString, shareBody);
     }

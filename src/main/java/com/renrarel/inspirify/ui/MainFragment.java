@@ -17,6 +17,7 @@ import com.renrarel.inspirify.R;
 import com.renrarel.inspirify.adapters.CategoryAdapter;
 import com.renrarel.inspirify.adapters.PictureAndText;
 import com.renrarel.inspirify.adapters.QuoteAdapter;
+import com.renrarel.inspirify.enums.Sections;
 import com.renrarel.inspirify.viewmodel.AuthorQuoteListViewModel;
 import com.renrarel.inspirify.viewmodel.CategoryListViewModel;
 import com.turingtechnologies.materialscrollbar.AlphabetIndicator;
@@ -85,7 +86,7 @@ public class MainFragment extends Fragment {
         ProgressBar loadingBar = (ProgressBar) rootView.findViewById(R.id.loading_bar);
 
         // Every section except 6 shows the bar; it is also handed to the adapter built below.
-        if(6 != position) {
+        if(Sections.FAVORITES != position) {
             loadingBar.setVisibility(View.VISIBLE);
         }
 
@@ -96,7 +97,7 @@ public class MainFragment extends Fragment {
 
         // Sections 6 and 1 list quotes. Section 6 shows the empty-state picture and text and keeps
         // the scrollbar. Section 1 hides both and passes true to the adapter.
-        if(6 == position) {
+        if(Sections.FAVORITES == position) {
             DragScrollBar dragScrollBar = (DragScrollBar) rootView.findViewById(R.id.dragScrollBar);
             dragScrollBar.setRecyclerView(rv);
             PictureAndText pictureAndText = new PictureAndText();
@@ -104,7 +105,7 @@ public class MainFragment extends Fragment {
             pictureAndText.setTextView((TextView) rootView.findViewById(R.id.no_quote_text));
             pictureAndText.setVisible();
             quoteAdapter = new QuoteAdapter(getActivity(), new ArrayList<>(), loadingBar, pictureAndText);
-        } else if(1 == position) {
+        } else if(Sections.QUOTE_FEED == position) {
             DragScrollBar dragScrollBar = (DragScrollBar) rootView.findViewById(R.id.dragScrollBar);
             // The scrollbar stays bound to the list but is hidden for this section.
             dragScrollBar.setRecyclerView(rv).setVisibility(View.GONE);
@@ -125,24 +126,24 @@ public class MainFragment extends Fragment {
         // Sets the data in the RecyclerViews' adapters once the database returns the lists
         switch (position) {
             // Quote section - position 1
-            case 1:
+            case Sections.QUOTE_FEED:
                 // The ViewModel is scoped to this fragment and receives 0 and the section number.
                 // Sections 1 and 6 are separate fragments, so each gets its own instance.
                 AuthorQuoteListViewModel factoryAll = ViewModelProviders.of(this,
-                    new AuthorQuoteListViewModel.Factory(getActivity().getApplication(), 0, 1))
+                    new AuthorQuoteListViewModel.Factory(getActivity().getApplication(), 0, Sections.QUOTE_FEED))
                     .get(AuthorQuoteListViewModel.class);
                 factoryAll.getQuoteAuthors().observe(getViewLifecycleOwner(), all -> quoteAdapter.setQuotes(all));
                 break;
 
             // Quote section - position 6
-            case 6:
+            case Sections.FAVORITES:
                 AuthorQuoteListViewModel factory = ViewModelProviders.of(this,
-                    new AuthorQuoteListViewModel.Factory(getActivity().getApplication(), 0, 6))
+                    new AuthorQuoteListViewModel.Factory(getActivity().getApplication(), 0, Sections.FAVORITES))
                     .get(AuthorQuoteListViewModel.class);
                 factory.getQuoteAuthors().observe(getViewLifecycleOwner(), favorites -> quoteAdapter.setQuotes(favorites));
                 break;
             // Category sections - positions 2 to 5
-            case 2:
+            case Sections.CATEGORIES:
                 // Sections 2 to 5 get one shared ViewModel scoped to the activity, not to this
                 // fragment. Each section observes a different list from it.
                 CategoryListViewModel catAllFactory = ViewModelProviders.of(getActivity())
@@ -150,19 +151,19 @@ public class MainFragment extends Fragment {
                 catAllFactory.getCategories().observe(getViewLifecycleOwner(), categories
                     -> categoryAdapter.setCategories(categories));
                 break;
-            case 3:
+            case Sections.AUTHORS:
                 CategoryListViewModel catAuthorsFactory = ViewModelProviders.of(getActivity())
                     .get(CategoryListViewModel.class);
                 catAuthorsFactory.getAuthors().observe(getViewLifecycleOwner(), authors
                     -> categoryAdapter.setCategories(authors));
                 break;
-            case 4:
+            case Sections.NATIONALITIES:
                 CategoryListViewModel catNationalitiesFactory = ViewModelProviders.of(getActivity())
                     .get(CategoryListViewModel.class);
                 catNationalitiesFactory.getNationalities().observe(getViewLifecycleOwner(), nationalities
                     -> categoryAdapter.setCategories(nationalities));
                 break;
-            case 5:
+            case Sections.PROFESSIONS:
                 CategoryListViewModel catProfessionsFactory = ViewModelProviders.of(getActivity())
                     .get(CategoryListViewModel.class);
                 catProfessionsFactory.getProfessions().observe(getViewLifecycleOwner(), professions
@@ -176,7 +177,7 @@ public class MainFragment extends Fragment {
         }
 
         // Quote sections use the QuoteAdapter, all others the CategoryAdapter
-        if(position == 6 || position == 1){
+        if(position == Sections.FAVORITES || position == Sections.QUOTE_FEED){
             rv.setAdapter(quoteAdapter);
         } else{
             rv.setAdapter(categoryAdapter);

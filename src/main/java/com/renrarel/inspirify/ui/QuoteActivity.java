@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrarel.inspirify.R;
 import com.renrarel.inspirify.adapters.QuoteAdapter;
+import com.renrarel.inspirify.enums.Sections;
 import com.renrarel.inspirify.utils.PermissionUtils;
 import com.renrarel.inspirify.viewmodel.AuthorQuoteListViewModel;
 import com.turingtechnologies.materialscrollbar.DragScrollBar;
@@ -44,7 +45,7 @@ public class QuoteActivity extends AppCompatActivity {
             intent.putExtra("FROM_NOTIFICATION", true);
             intent.putExtras(extras);
             // Launches from a notification use section 7 in place of the "CATEGORY" extra.
-            fragment = 7;
+            fragment = Sections.AUTHORS_BY_QUOTE;
         }
 
         final ProgressBar loadingBar = (ProgressBar) findViewById(R.id.loading_bar);

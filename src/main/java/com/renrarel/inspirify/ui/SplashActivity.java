@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrarel.inspirify.R;
+import com.renrarel.inspirify.enums.Generic;
 import com.renrarel.inspirify.utils.PreferencesUtils;
 import com.renrarel.inspirify.utils.StorageSizeUtils;
 
@@ -42,12 +43,12 @@ public class SplashActivity extends AppCompatActivity {
         // Integer division gives whole MB, and strictly more than 50 is needed. For example,
         // 52,428,799 bytes gives 49 MB, which is too little; at least 51 MB (53,477,376 bytes)
         // passes.
-        return StorageSizeUtils.getAvailableInternalMemorySize() / (1024 * 1024) > 50;
+        return StorageSizeUtils.getAvailableInternalMemorySize() / (1024 * 1024) > Generic.REQUIRED_MEMORY_MB;
     }
 
     private long neededMemory() {
         // Enough means more than 50 MB, so 30 MB available gives 21 MB needed.
-        return 51 - StorageSizeUtils.getAvailableInternalMemorySize() / (1024 * 1024);
+        return Generic.REQUIRED_MEMORY_MB + 1 - StorageSizeUtils.getAvailableInternalMemorySize() / (1024 * 1024);
     }
 
     private void showNotEnoughMemoryDialog() {

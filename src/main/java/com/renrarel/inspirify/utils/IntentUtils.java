@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.renrarel.inspirify.enums.Sections;
 import com.renrarel.inspirify.model.QuoteAuthor;
 import com.renrarel.inspirify.ui.MainActivity;
 import com.renrarel.inspirify.ui.QuoteActivity;
@@ -18,7 +19,7 @@ public class IntentUtils {
     public static PendingIntent quoteMainPendingIntent(Context context, int id) {
         Intent quoteIntent = new Intent(context, QuoteActivity.class);
         quoteIntent.putExtra("ID", id);
-        quoteIntent.putExtra("CATEGORY", 3);
+        quoteIntent.putExtra("CATEGORY", Sections.AUTHORS);
         quoteIntent.putExtra("FROM_NOTIFICATION", true);
 
         Intent mainIntent = new Intent(context, MainActivity.class);
@@ -34,7 +35,7 @@ public class IntentUtils {
     public static PendingIntent quotePendingIntent(Context context, int id) {
         Intent quoteIntent = new Intent(context, QuoteActivity.class);
         quoteIntent.putExtra("ID", id);
-        quoteIntent.putExtra("CATEGORY", 3);
+        quoteIntent.putExtra("CATEGORY", Sections.AUTHORS);
         quoteIntent.putExtra("FROM_NOTIFICATION", true);
 
         Random rand = new Random();

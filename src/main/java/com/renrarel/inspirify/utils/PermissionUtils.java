@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.renrarel.inspirify.enums.Generic;
+
 public class PermissionUtils {
 
     /**
@@ -29,8 +31,7 @@ public class PermissionUtils {
                 return true;
             } else {
                 Log.v("","Permission is revoked");
-                // 12345 must match the code checked in handlePermissionResponse.
-                activity.requestPermissions(new String[]{permission}, 12345);
+                activity.requestPermissions(new String[]{permission}, Generic.QUOTE_DOWNLOAD_STORAGE_REQ_CODE);
                 return false;
             }
         } else {
@@ -40,7 +41,7 @@ public class PermissionUtils {
     }
 
     public static void handlePermissionResponse (Context context, int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 12345) {
+        if (requestCode == Generic.QUOTE_DOWNLOAD_STORAGE_REQ_CODE) {
             // Only the first result is checked, and only for WRITE_EXTERNAL_STORAGE. Any other
             // permission under this code shows the denial toast.
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && permissions.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

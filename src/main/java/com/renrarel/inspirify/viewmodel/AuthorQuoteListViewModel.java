@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.renrarel.inspirify.DataRepository;
 import com.renrarel.inspirify.Inspirify;
+import com.renrarel.inspirify.enums.Sections;
 import com.renrarel.inspirify.model.QuoteAuthor;
 
 import java.security.InvalidParameterException;
@@ -29,26 +30,26 @@ public class AuthorQuoteListViewModel extends AndroidViewModel {
         // Valid sections are 1 to 7. Any other value throws InvalidParameterException, so
         // Factory.create fails for it as well.
         switch (sectionType) {
-            case 1:
+            case Sections.QUOTE_FEED:
                 // Sections 1 (feed) and 6 (favorites) ignore id.
                 mObservableQuoteAuthors = repository.loadQuoteFeed();
                 break;
-            case 2:
+            case Sections.CATEGORIES:
                 mObservableQuoteAuthors = repository.loadQuotesByKeywordId(id);
                 break;
-            case 3:
+            case Sections.AUTHORS:
                 mObservableQuoteAuthors = repository.loadQuotesByAuthorId(id);
                 break;
-            case 4:
+            case Sections.NATIONALITIES:
                 mObservableQuoteAuthors = repository.loadQuotesByNationalityId(id);
                 break;
-            case 5:
+            case Sections.PROFESSIONS:
                 mObservableQuoteAuthors = repository.loadQuotesByProfessionId(id);
                 break;
-            case 6:
+            case Sections.FAVORITES:
                 mObservableQuoteAuthors = repository.loadFavoriteQuotes();
                 break;
-            case 7:
+            case Sections.AUTHORS_BY_QUOTE:
                 // Here id is a quote id, and the list holds quotes by that quote's author.
                 mObservableQuoteAuthors = repository.loadQuotesByAuthorFromQuoteId(id);
                 break;
