@@ -374,8 +374,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.quote_item, parent, false);
 
-            QuoteViewHolder vh = new QuoteViewHolder(v);
-            return vh;
+            return new QuoteViewHolder(v);
         } else if (viewType == VIEW_TYPE_LOADING) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.quote_loading_item, parent, false);
@@ -434,7 +433,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void liked(LikeButton share_quote) {
 
-                androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.
+                AlertDialog dialog = new AlertDialog.
                         Builder(mContext).
                         setTitle(R.string.share_quote_message_title).
                         setNegativeButton(R.string.share_quote_text, (dialog1, which) -> {
@@ -446,17 +445,17 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }).
                         show();
 
-                dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE).
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).
                         setTextColor(mContext.getResources().getColor(R.color.colorAccent));
 
-                dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).
                         setTextColor(mContext.getResources().getColor(R.color.colorAccent));
             }
 
             @Override
             public void unLiked(LikeButton share_quote) {
 
-                androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.
+                AlertDialog dialog = new AlertDialog.
                         Builder(mContext).
                         setTitle(R.string.share_quote_message_title).
                         setNegativeButton(R.string.share_quote_text, (dialog1, which) -> {
@@ -468,10 +467,10 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }).
                         show();
 
-                dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE).
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).
                         setTextColor(mContext.getResources().getColor(R.color.colorAccent));
 
-                dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).
                         setTextColor(mContext.getResources().getColor(R.color.colorAccent));
 
             }

@@ -59,8 +59,7 @@ public class MyNotification {
             notificationChannel.enableVibration(true);
             notificationChannel.setDescription("Shows inspirational quotes on daily bases.");
 
-            NotificationManager notificationManager1 = context.getSystemService(NotificationManager.class);
-            notificationManager1.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
         }
     }
 
@@ -80,9 +79,8 @@ public class MyNotification {
             boolean isFavorite,
             boolean openFromAction
     ) {
-        NotificationManagerCompat notificationManagerCompat;
         // Stop here when the user has blocked notifications for the app, so nothing is built.
-        if (!(notificationManagerCompat = NotificationManagerCompat.from(context)).areNotificationsEnabled()) {
+        if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             return;
         }
 

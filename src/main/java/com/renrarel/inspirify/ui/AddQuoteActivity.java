@@ -1,6 +1,5 @@
 package com.renrarel.inspirify.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrarel.inspirify.Inspirify;
 import com.renrarel.inspirify.R;
+import com.renrarel.inspirify.db.entity.AuthorEntity;
+import com.renrarel.inspirify.db.entity.CategoryEntity;
 import com.renrarel.inspirify.db.entity.QuoteEntity;
 import com.renrarel.inspirify.ui.AddQuoteActivitySteps.AuthorStep;
 import com.renrarel.inspirify.ui.AddQuoteActivitySteps.CategoryStep;
@@ -29,13 +30,10 @@ public class AddQuoteActivity extends AppCompatActivity implements StepperFormLi
     private AuthorStep authorStep;
     private CategoryStep categoryStep;
 
-    private Context context;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_quote);
-        context = this;
         initForm();
     }
 
@@ -45,10 +43,10 @@ public class AddQuoteActivity extends AppCompatActivity implements StepperFormLi
      */
     private void initForm() {
         ((Inspirify) getApplicationContext()).getAppExecutors().diskIO().execute(() -> {
-                List authors = ((Inspirify) getApplicationContext()).getRepository().getAllAuthors();
-                List categories = ((Inspirify) getApplicationContext()).getRepository().getAllCategories();
+                List<AuthorEntity> authors = ((Inspirify) getApplicationContext()).getRepository().getAllAuthors();
+                List<CategoryEntity> categories = ((Inspirify) getApplicationContext()).getRepository().getAllCategories();
 
-                ((AddQuoteActivity) context).runOnUiThread(() -> {
+                runOnUiThread(() -> {
                         // The steps stay null until this runs, so onCompletedForm depends on the
                         // form having been shown.
                         quoteStep = new QuoteStep("Quote");

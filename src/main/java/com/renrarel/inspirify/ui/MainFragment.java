@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
@@ -83,14 +81,14 @@ public class MainFragment extends Fragment {
         position = getArguments().getInt(ARG_SECTION_NUMBER);
         View rootView = inflater.inflate(R.layout.fragment_blank, container, false);
 
-        ProgressBar loadingBar = (ProgressBar) rootView.findViewById(R.id.loading_bar);
+        ProgressBar loadingBar = rootView.findViewById(R.id.loading_bar);
 
         // Every section except 6 shows the bar; it is also handed to the adapter built below.
         if(Sections.FAVORITES != position) {
             loadingBar.setVisibility(View.VISIBLE);
         }
 
-        RecyclerView rv = (RecyclerView) rootView.findViewById(R.id.rv_recycler_view);
+        RecyclerView rv = rootView.findViewById(R.id.rv_recycler_view);
         rv.setHasFixedSize(true);
 
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -98,25 +96,25 @@ public class MainFragment extends Fragment {
         // Sections 6 and 1 list quotes. Section 6 shows the empty-state picture and text and keeps
         // the scrollbar. Section 1 hides both and passes true to the adapter.
         if(Sections.FAVORITES == position) {
-            DragScrollBar dragScrollBar = (DragScrollBar) rootView.findViewById(R.id.dragScrollBar);
+            DragScrollBar dragScrollBar = rootView.findViewById(R.id.dragScrollBar);
             dragScrollBar.setRecyclerView(rv);
             PictureAndText pictureAndText = new PictureAndText();
-            pictureAndText.setImageView((ImageView) rootView.findViewById(R.id.no_quote_picture));
-            pictureAndText.setTextView((TextView) rootView.findViewById(R.id.no_quote_text));
+            pictureAndText.setImageView(rootView.findViewById(R.id.no_quote_picture));
+            pictureAndText.setTextView(rootView.findViewById(R.id.no_quote_text));
             pictureAndText.setVisible();
             quoteAdapter = new QuoteAdapter(getActivity(), new ArrayList<>(), loadingBar, pictureAndText);
         } else if(Sections.QUOTE_FEED == position) {
-            DragScrollBar dragScrollBar = (DragScrollBar) rootView.findViewById(R.id.dragScrollBar);
+            DragScrollBar dragScrollBar = rootView.findViewById(R.id.dragScrollBar);
             // The scrollbar stays bound to the list but is hidden for this section.
             dragScrollBar.setRecyclerView(rv).setVisibility(View.GONE);
             PictureAndText pictureAndText = new PictureAndText();
-            pictureAndText.setImageView((ImageView) rootView.findViewById(R.id.no_quote_picture));
-            pictureAndText.setTextView((TextView) rootView.findViewById(R.id.no_quote_text));
+            pictureAndText.setImageView(rootView.findViewById(R.id.no_quote_picture));
+            pictureAndText.setTextView(rootView.findViewById(R.id.no_quote_text));
             pictureAndText.setGone();
             quoteAdapter = new QuoteAdapter(getActivity(), new ArrayList<>(), loadingBar, true, pictureAndText);
         } else {
             // Only the category sections get the alphabet indicator on the scrollbar.
-            DragScrollBar dragScrollBar = (DragScrollBar) ((DragScrollBar) rootView.findViewById(R.id.dragScrollBar))
+            DragScrollBar dragScrollBar = ((DragScrollBar) rootView.findViewById(R.id.dragScrollBar))
                 .setIndicator(new AlphabetIndicator(getActivity()), true);
 
             dragScrollBar.setRecyclerView(rv);

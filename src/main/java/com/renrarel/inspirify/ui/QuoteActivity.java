@@ -48,14 +48,14 @@ public class QuoteActivity extends AppCompatActivity {
             fragment = Sections.AUTHORS_BY_QUOTE;
         }
 
-        final ProgressBar loadingBar = (ProgressBar) findViewById(R.id.loading_bar);
+        final ProgressBar loadingBar = findViewById(R.id.loading_bar);
         // The bar appears only after a 100 ms delay, on the handler of the thread that runs
         // onCreate.
         new Handler().postDelayed(() -> loadingBar.setVisibility(View.VISIBLE), 100);
 
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_recycler_view);
+        RecyclerView rv = findViewById(R.id.rv_recycler_view);
         rv.setHasFixedSize(true);
-        DragScrollBar dragScrollBar = (DragScrollBar) findViewById(R.id.dragScrollBar);
+        DragScrollBar dragScrollBar = findViewById(R.id.dragScrollBar);
         dragScrollBar.setRecyclerView(rv);
 
         QuoteAdapter adapter;

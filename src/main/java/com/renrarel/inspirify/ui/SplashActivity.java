@@ -21,9 +21,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Once the copy is recorded, the app starts without any storage check.
-        boolean copied = PreferencesUtils.isDatabaseCopied(this);
-
-        if(copied) {
+        if(PreferencesUtils.isDatabaseCopied(this)) {
             startMainActivity();
         } else {
             if(isEnoughMemoryAvailable()) {

@@ -17,7 +17,7 @@ public class FileUtils {
     // Recursively copy assets: directories are created in the data dir, and files are written into them
     public static void copyAsset(Context context, String path) {
         AssetManager assetManager = context.getAssets();
-        String assets[];
+        String[] assets;
         try {
             // list returns an empty array for a plain file, and the IOException sends it to the
             // single-file copy. An empty folder takes the same path; opening it as a file then
@@ -30,9 +30,7 @@ public class FileUtils {
             // The mkdirs result is ignored. An existing folder is fine.
             dir.mkdirs();
             for (String asset : assets) {
-                String p;
-                p = path + "/" + asset;
-                copyAsset(context, p);
+                copyAsset(context, path + "/" + asset);
             }
         } catch (IOException ignored) {
             copyFileAsset(context, path);

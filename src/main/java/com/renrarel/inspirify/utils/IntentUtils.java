@@ -25,11 +25,9 @@ public class IntentUtils {
         Intent mainIntent = new Intent(context, MainActivity.class);
         Intent[] intents = new Intent[] { mainIntent, quoteIntent };
 
-        Random rand = new Random();
-
         // A random request code keeps each PendingIntent distinct. Otherwise another one with
         // equal intents and code would share its extras.
-        return PendingIntent.getActivities(context, rand.nextInt(), intents, PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivities(context, new Random().nextInt(), intents, PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static PendingIntent quotePendingIntent(Context context, int id) {
@@ -38,8 +36,7 @@ public class IntentUtils {
         quoteIntent.putExtra("CATEGORY", Sections.AUTHORS);
         quoteIntent.putExtra("FROM_NOTIFICATION", true);
 
-        Random rand = new Random();
-        return PendingIntent.getActivity(context, rand.nextInt(), quoteIntent, 0);
+        return PendingIntent.getActivity(context, new Random().nextInt(), quoteIntent, 0);
     }
 
     /**

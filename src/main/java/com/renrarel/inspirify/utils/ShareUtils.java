@@ -71,7 +71,6 @@ public class ShareUtils {
                     tempPicture.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                     fos.close();
 
-                    Uri uri = Uri.fromFile(file);
                     broadCastMediaUpdate(context, file);
                 } else {
                     activity.runOnUiThread(() -> Toast.makeText(context,R.string.external_storage_error, Toast.LENGTH_SHORT).show());
@@ -83,7 +82,7 @@ public class ShareUtils {
             }
 
             activity.runOnUiThread(() -> {
-                Snackbar.make(((Activity)context).findViewById(R.id.category_quote_list_holder), "Saved as " + tempPictureName, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(activity.findViewById(R.id.category_quote_list_holder), "Saved as " + tempPictureName, Snackbar.LENGTH_LONG).show();
                 // Cleared on the UI thread after the Snackbar has read the name, so one capture
                 // serves one save.
                 tempPicture = null;
@@ -143,7 +142,7 @@ public class ShareUtils {
                 return;
             }
             activity.runOnUiThread(() -> {
-                Snackbar.make(((Activity)context).findViewById(R.id.category_quote_list_holder), "Saved as " + pictureName, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(activity.findViewById(R.id.category_quote_list_holder), "Saved as " + pictureName, Snackbar.LENGTH_LONG).show();
             });
         });
     }
@@ -174,8 +173,7 @@ public class ShareUtils {
             // The name is fixed, so each share overwrites the previous image in the cache dir.
             File imageFile = new File(cacheDir, "share_image.jpg");
             Bitmap bitmap = getBitmapFromView(view);
-            FileOutputStream fileOutputStream;
-            fileOutputStream = new FileOutputStream(imageFile);
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.close();
             // The authority must match a FileProvider whose shared paths include the cache dir.
@@ -192,12 +190,10 @@ public class ShareUtils {
     }
 
     private static Bitmap getBitmapFromView(View view) {
-        Bitmap returnedBitmap;
         // Drawing-cache capture. Caching stays enabled on the view after this returns.
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        returnedBitmap = view.getDrawingCache();
-        return returnedBitmap;
+        return view.getDrawingCache();
     }
 
     private static String getPictureName(String author, int id) {

@@ -11,8 +11,8 @@ import java.io.File;
 public class StorageSizeUtils {
 
     public static boolean externalMemoryAvailable() {
-        return android.os.Environment.getExternalStorageState().equals(
-                android.os.Environment.MEDIA_MOUNTED);
+        return Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED);
     }
 
     public static long getAvailableInternalMemorySize() {

@@ -41,7 +41,7 @@ public class StringUtils {
     private static String getYear(String date) {
         // Keeps the last four characters, so "12.03.1950" gives "1950". A non-empty date shorter
         // than four characters throws StringIndexOutOfBoundsException.
-        return (date.substring(date.length()-4, date.length()));
+        return date.substring(date.length()-4, date.length());
     }
 
     public static String getShareText(String author, String quote) {
