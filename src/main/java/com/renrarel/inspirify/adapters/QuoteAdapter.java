@@ -395,7 +395,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             setQuoteViewHolder((QuoteViewHolder) holder, position);
             //Set Loading
         } else if (holder instanceof LoadingViewHolder) {
-            setQuoteLoadingViewGolder((LoadingViewHolder) holder, position);
+            setQuoteLoadingViewHolder((LoadingViewHolder) holder, position);
         }
 
     }
@@ -431,7 +431,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         {
             @Override
-            public void liked(LikeButton share_quote) {
+            public void liked(LikeButton likeButton) {
 
                 AlertDialog dialog = new AlertDialog.
                         Builder(mContext).
@@ -453,7 +453,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             @Override
-            public void unLiked(LikeButton share_quote) {
+            public void unLiked(LikeButton likeButton) {
 
                 AlertDialog dialog = new AlertDialog.
                         Builder(mContext).
@@ -485,7 +485,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         {
             @Override
-            public void liked(LikeButton star) {
+            public void liked(LikeButton likeButton) {
 
                 // With permission, the quote image is saved. Otherwise it is kept through
                 // setTempPicture, keyed by author and quote id.
@@ -501,7 +501,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             @Override
-            public void unLiked(LikeButton star) {
+            public void unLiked(LikeButton likeButton) {
 
                 if (PermissionUtils.isPermissionGrantedElseAsk((Activity) mContext,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -564,7 +564,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * The loading layout needs no binding; its progress bar shows as inflated.
      */
-    private void setQuoteLoadingViewGolder(LoadingViewHolder holder, final int position) {
+    private void setQuoteLoadingViewHolder(LoadingViewHolder holder, final int position) {
 
     }
 

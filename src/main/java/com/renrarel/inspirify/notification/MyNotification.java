@@ -183,10 +183,10 @@ public class MyNotification {
 
         // Fixed notification id 1, so each new quote replaces the previous notification instead of
         // stacking.
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         /*
           Builds notification and issues it.
          */
-        mNotificationManager.notify(1, builder.build());
+        notificationManager.notify(1, builder.build());
     }
 }

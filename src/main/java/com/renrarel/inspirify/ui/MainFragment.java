@@ -127,44 +127,44 @@ public class MainFragment extends Fragment {
             case Sections.QUOTE_FEED:
                 // The ViewModel is scoped to this fragment and receives 0 and the section number.
                 // Sections 1 and 6 are separate fragments, so each gets its own instance.
-                AuthorQuoteListViewModel factoryAll = ViewModelProviders.of(this,
+                AuthorQuoteListViewModel quoteFeedViewModel = ViewModelProviders.of(this,
                     new AuthorQuoteListViewModel.Factory(getActivity().getApplication(), 0, Sections.QUOTE_FEED))
                     .get(AuthorQuoteListViewModel.class);
-                factoryAll.getQuoteAuthors().observe(getViewLifecycleOwner(), all -> quoteAdapter.setQuotes(all));
+                quoteFeedViewModel.getQuoteAuthors().observe(getViewLifecycleOwner(), all -> quoteAdapter.setQuotes(all));
                 break;
 
             // Quote section - position 6
             case Sections.FAVORITES:
-                AuthorQuoteListViewModel factory = ViewModelProviders.of(this,
+                AuthorQuoteListViewModel favoritesViewModel = ViewModelProviders.of(this,
                     new AuthorQuoteListViewModel.Factory(getActivity().getApplication(), 0, Sections.FAVORITES))
                     .get(AuthorQuoteListViewModel.class);
-                factory.getQuoteAuthors().observe(getViewLifecycleOwner(), favorites -> quoteAdapter.setQuotes(favorites));
+                favoritesViewModel.getQuoteAuthors().observe(getViewLifecycleOwner(), favorites -> quoteAdapter.setQuotes(favorites));
                 break;
             // Category sections - positions 2 to 5
             case Sections.CATEGORIES:
                 // Sections 2 to 5 get one shared ViewModel scoped to the activity, not to this
                 // fragment. Each section observes a different list from it.
-                CategoryListViewModel catAllFactory = ViewModelProviders.of(getActivity())
+                CategoryListViewModel categoriesViewModel = ViewModelProviders.of(getActivity())
                     .get(CategoryListViewModel.class);
-                catAllFactory.getCategories().observe(getViewLifecycleOwner(), categories
+                categoriesViewModel.getCategories().observe(getViewLifecycleOwner(), categories
                     -> categoryAdapter.setCategories(categories));
                 break;
             case Sections.AUTHORS:
-                CategoryListViewModel catAuthorsFactory = ViewModelProviders.of(getActivity())
+                CategoryListViewModel authorsViewModel = ViewModelProviders.of(getActivity())
                     .get(CategoryListViewModel.class);
-                catAuthorsFactory.getAuthors().observe(getViewLifecycleOwner(), authors
+                authorsViewModel.getAuthors().observe(getViewLifecycleOwner(), authors
                     -> categoryAdapter.setCategories(authors));
                 break;
             case Sections.NATIONALITIES:
-                CategoryListViewModel catNationalitiesFactory = ViewModelProviders.of(getActivity())
+                CategoryListViewModel nationalitiesViewModel = ViewModelProviders.of(getActivity())
                     .get(CategoryListViewModel.class);
-                catNationalitiesFactory.getNationalities().observe(getViewLifecycleOwner(), nationalities
+                nationalitiesViewModel.getNationalities().observe(getViewLifecycleOwner(), nationalities
                     -> categoryAdapter.setCategories(nationalities));
                 break;
             case Sections.PROFESSIONS:
-                CategoryListViewModel catProfessionsFactory = ViewModelProviders.of(getActivity())
+                CategoryListViewModel professionsViewModel = ViewModelProviders.of(getActivity())
                     .get(CategoryListViewModel.class);
-                catProfessionsFactory.getProfessions().observe(getViewLifecycleOwner(), professions
+                professionsViewModel.getProfessions().observe(getViewLifecycleOwner(), professions
                     -> categoryAdapter.setCategories(professions));
                 break;
 

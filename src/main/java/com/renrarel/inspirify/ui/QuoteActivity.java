@@ -86,9 +86,9 @@ public class QuoteActivity extends AppCompatActivity {
      * recreated activity gets the old instance, and new id or section values are then ignored.
      */
     private void setupViewModel(int fragment, int id, QuoteAdapter adapter) {
-        AuthorQuoteListViewModel factory =
+        AuthorQuoteListViewModel viewModel =
                 ViewModelProviders.of(this, new AuthorQuoteListViewModel.Factory(getApplication(), id, fragment))
                         .get(AuthorQuoteListViewModel.class);
-        factory.getQuoteAuthors().observe(this, quotes -> adapter.setQuotes(quotes));
+        viewModel.getQuoteAuthors().observe(this, quotes -> adapter.setQuotes(quotes));
     }
 }

@@ -232,12 +232,12 @@ public class QuoteWidget extends AppWidgetProvider {
     }
 
     // Helper method to create the pending intent for the favorite button (toggle button)
-    public static PendingIntent setFaveIntent(Context mContext, int quoteId, boolean checked, int appWidgetId) {
-        Intent faveIntent = new Intent(mContext, QuoteWidget.class);
+    public static PendingIntent setFaveIntent(Context context, int quoteId, boolean checked, int appWidgetId) {
+        Intent faveIntent = new Intent(context, QuoteWidget.class);
         faveIntent.putExtra("appWidgetId", appWidgetId);
         faveIntent.putExtra("ID", quoteId);
         faveIntent.putExtra("IS_FAVED", checked);
         faveIntent.setAction("FAVE_BUTTON");
-        return PendingIntent.getBroadcast(mContext, appWidgetId, faveIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, appWidgetId, faveIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -71,7 +71,7 @@ public class ShareUtils {
                     tempPicture.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                     fos.close();
 
-                    broadCastMediaUpdate(context, file);
+                    broadcastMediaUpdate(context, file);
                 } else {
                     activity.runOnUiThread(() -> Toast.makeText(context,R.string.external_storage_error, Toast.LENGTH_SHORT).show());
                     return;
@@ -202,7 +202,7 @@ public class ShareUtils {
         return author.replaceAll(" ", "_") + "_" + id;
     }
 
-    private static void broadCastMediaUpdate(Context context, File imageFile) {
+    private static void broadcastMediaUpdate(Context context, File imageFile) {
         // Scans just this one path. The completion callback does nothing.
         MediaScannerConnection.scanFile(context, new String[]{imageFile.toString()}, null,
                 (path, uri) -> {

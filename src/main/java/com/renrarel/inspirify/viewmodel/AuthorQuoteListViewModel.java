@@ -74,14 +74,14 @@ public class AuthorQuoteListViewModel extends AndroidViewModel {
         @NonNull
         private final Application mApplication;
 
-        private final int mProductId;
+        private final int mId;
         private final int mSectionType;
 
         private final DataRepository mRepository;
 
-        public Factory(@NonNull Application application, int productId, int sectionType) {
+        public Factory(@NonNull Application application, int id, int sectionType) {
             mApplication = application;
-            mProductId = productId;
+            mId = id;
             mSectionType = sectionType;
             // The application must be an Inspirify instance, or the cast throws
             // ClassCastException.
@@ -95,7 +95,7 @@ public class AuthorQuoteListViewModel extends AndroidViewModel {
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {
             //noinspection unchecked
-            return (T) new AuthorQuoteListViewModel(mApplication, mRepository, mProductId, mSectionType);
+            return (T) new AuthorQuoteListViewModel(mApplication, mRepository, mId, mSectionType);
         }
     }
 }

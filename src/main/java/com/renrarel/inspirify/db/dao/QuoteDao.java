@@ -50,8 +50,8 @@ public abstract class QuoteDao {
     public abstract List<QuoteEntity> loadQuotesSync();
 
     @Query("SELECT * FROM quote where authorId = :authorId")
-    public abstract LiveData<List<QuoteEntity>> loadCommentsByAuthorId(int authorId);
+    public abstract LiveData<List<QuoteEntity>> loadQuotesByAuthorId(int authorId);
 
     @Query("SELECT * FROM quote where authorId = :authorId")
-    public abstract List<QuoteEntity> loadCommentsByAuthorIdSync(int authorId);
+    public abstract List<QuoteEntity> loadQuotesByAuthorIdSync(int authorId);
 }

@@ -250,7 +250,7 @@ public final class QuoteDao_Impl extends QuoteDao {
   }
 
   @Override
-  public LiveData<List<QuoteEntity>> loadCommentsByAuthorId(final int authorId) {
+  public LiveData<List<QuoteEntity>> loadQuotesByAuthorId(final int authorId) {
     final String _sql = "SELECT * FROM quote where authorId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -291,7 +291,7 @@ public final class QuoteDao_Impl extends QuoteDao {
   }
 
   @Override
-  public List<QuoteEntity> loadCommentsByAuthorIdSync(final int authorId) {
+  public List<QuoteEntity> loadQuotesByAuthorIdSync(final int authorId) {
     final String _sql = "SELECT * FROM quote where authorId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -76,7 +76,7 @@ public class AuthorStep extends Step<String> {
 
         authorView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Typing invalidates the selection until an item is picked again
                 isValid = false;
                 markAsCompletedOrUncompleted(true);

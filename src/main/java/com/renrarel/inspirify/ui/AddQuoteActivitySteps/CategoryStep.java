@@ -76,7 +76,7 @@ public class CategoryStep extends Step<String> {
 
         categoryView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Typing invalidates the selection until an item is picked again
                 isValid = false;
                 markAsCompletedOrUncompleted(true);
@@ -108,9 +108,9 @@ public class CategoryStep extends Step<String> {
     @Override
     public String getStepData() {
         // This method returns the data of this Step. It must be the data of the Step View, which is an AutoCompleteTextView
-        Editable authorViewText = categoryView.getText();
+        Editable categoryViewText = categoryView.getText();
         // Null text becomes "", shown as "(Empty)" in the readable form.
-        return authorViewText != null ? authorViewText.toString() : "";
+        return categoryViewText != null ? categoryViewText.toString() : "";
     }
 
     public int getSelectedCategoryId() {

@@ -49,14 +49,14 @@ public class QuoteStep extends Step<String> {
 
         quoteView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Re-validates on every keystroke, so the error text and completed state follow
                 // the input live.
                 markAsCompletedOrUncompleted(true);
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // We do nothing
             }
             @Override
